@@ -1,0 +1,38 @@
+package iog.psg.service.storeandhash.client
+
+import java.util.concurrent.{ExecutionException, TimeUnit}
+
+import io.grpc.{CallOptions, Status}
+import org.junit.jupiter.api.Assertions.{assertEquals, assertThrows, assertTrue}
+import org.junit.jupiter.api.Test
+
+class StoreAndHashBuilderTest extends StubFixture {
+  private val aws = new AwsConf("key", "secret", "bucket", "eu-west-1")
+
+  @Test
+  def suppliedChannelIsUsedInsteadOfHostAndPort(): Unit = {
+    val answers = new Answers
+    StoreAndHashBuilder.create("token", "client").withHost("unreachable.invalid").withPort(1)
+      .withManagedChannel(channel()).build()
+      .storeAndHashHttp("a.txt", Array[Byte](1), aws, answers)
+    assertTrue(answers.get().last.options.isHash)
+  }
+
+  @Test
+  def callOptionsAreHandedOn(): Unit = {
+    val answers = new Answers
+    StoreAndHashBuilder.create("token", "client").withManagedChannel(channel())
+      .withCallOptions(CallOptions.DEFAULT.withDeadlineAfter(0, TimeUnit.NANOSECONDS)).build()
+      .storeAndHashHttp("a.txt", Array[Byte](1), aws, answers)
+    val failure = assertThrows(classOf[ExecutionException], () => answers.get())
+    assertEquals(Status.Code.DEADLINE_EXCEEDED, Status.fromThrowable(failure.getCause).getCode)
+  }
+
+  @Test
+  def nullsAreRefusedWithTheirMessages(): Unit = {
+    val builder = StoreAndHashBuilder.create("token", "client")
+    assertEquals("host is 'null'", assertThrows(classOf[NullPointerException], () => builder.withHost(null)).getMessage)
+    assertEquals("call options is 'null'", assertThrows(classOf[NullPointerException], () => builder.withCallOptions(null)).getMessage)
+    assertEquals("managed channel is 'null'", assertThrows(classOf[NullPointerException], () => builder.withManagedChannel(null)).getMessage)
+  }
+}
