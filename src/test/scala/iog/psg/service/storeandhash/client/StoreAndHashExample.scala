@@ -15,6 +15,7 @@ object StoreAndHashExample {
   def main(args: Array[String]): Unit = {
     val Array(host, port, fileName) = args
     val file = Paths.get(fileName)
+    val bytes = Files.readAllBytes(file)
     val client = StoreAndHashBuilder.create("example-api-key", "example-client").withHost(host).withPort(port.toInt).build()
     val done = new CountDownLatch(2)
 
@@ -25,8 +26,8 @@ object StoreAndHashExample {
     }
 
     val aws = new AwsConf("placeholder-key", "placeholder-secret", "example-bucket", "eu-west-1")
-    client.storeAndHashHttp(file.getFileName.toString, Files.readAllBytes(file), aws, printer("http"))
-    client.storeAndHashIpfs("localhost", 5001, new String(Files.readAllBytes(file), StandardCharsets.UTF_8), printer("ipfs"))
+    client.storeAndHashHttp(file.getFileName.toString, bytes, aws, printer("http"))
+    client.storeAndHashIpfs("localhost", 5001, new String(bytes, StandardCharsets.UTF_8), printer("ipfs"))
     done.await()
   }
 }
