@@ -7,8 +7,6 @@ import org.junit.jupiter.api.Assertions.{assertEquals, assertThrows, assertTrue}
 import org.junit.jupiter.api.Test
 
 class StoreAndHashBuilderTest extends StubFixture {
-  private val aws = new AwsConf("key", "secret", "bucket", "eu-west-1")
-
   @Test
   def suppliedChannelIsUsedInsteadOfHostAndPort(): Unit = {
     val answers = new Answers

@@ -7,8 +7,6 @@ import org.junit.jupiter.api.Assertions.{assertArrayEquals, assertEquals, assert
 import org.junit.jupiter.api.Test
 
 class StoreAndHashHttpTest extends StubFixture {
-  private val aws = new AwsConf("key", "secret", "bucket", "eu-west-1")
-
   private def client() = StoreAndHashBuilder.create("token", "client").withHost("localhost").withPort(server.getPort).build()
 
   @Test

@@ -20,6 +20,7 @@ abstract class StubFixture {
   protected var store: Path = _
   protected var server: Server = _
   private val channels = ListBuffer[ManagedChannel]()
+  protected val aws = new AwsConf("key", "secret", "bucket", "eu-west-1")
 
   @BeforeEach
   def startStub(): Unit = {
@@ -49,7 +50,7 @@ abstract class StubFixture {
 /** Collects the answers of one call until it completes or fails. */
 class Answers extends StreamObserver[StoreAndHashResponse] {
   private val received = ListBuffer[StoreAndHashResponse]()
-  val done = new CompletableFuture[Seq[StoreAndHashResponse]]()
+  private val done = new CompletableFuture[Seq[StoreAndHashResponse]]()
 
   override def onNext(response: StoreAndHashResponse): Unit = synchronized(received += response)
   override def onError(t: Throwable): Unit = done.completeExceptionally(t)
