@@ -40,11 +40,19 @@ public class StoreAndHash {
     }
 
     /**
-     * Builds its own TLS channel for host and port; this instance never shuts that channel down.
+     * Builds its own TLS channel for host and port; shutdown releases it.
      */
     public StoreAndHash(String apiToken, String clientId, String host, int port) {
         this.stub = StoreAndHashServiceGrpc.stub(ManagedChannelBuilder.forAddress(host, port).useTransportSecurity().build());
         this.cred = CredentialsMessage.defaultInstance().withApiToken(apiToken).withClientId(clientId);
+    }
+
+    /**
+     * Shuts down the channel this client runs on, whether it was supplied or built for host and
+     * port; calls started before keep running to their end.
+     */
+    public void shutdown() {
+        ((ManagedChannel) stub.getChannel()).shutdown();
     }
 
     /**
@@ -78,6 +86,7 @@ public class StoreAndHash {
         } catch (RuntimeException e) {
             // Cancel RPC
             requestObserver.onError(e);
+            return;
         }
         // Mark the end of requests
         requestObserver.onCompleted();
@@ -108,6 +117,7 @@ public class StoreAndHash {
         } catch (RuntimeException e) {
             // Cancel RPC
             requestObserver.onError(e);
+            return;
         }
         // Mark the end of requests
         requestObserver.onCompleted();

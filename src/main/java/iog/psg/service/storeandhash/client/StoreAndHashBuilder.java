@@ -72,7 +72,7 @@ public class StoreAndHashBuilder {
 
     /**
      * Each call without a supplied channel opens a new TLS channel, so repeated builds do not
-     * share connections.
+     * share connections; StoreAndHash.shutdown releases it.
      */
     public StoreAndHash build() {
         ManagedChannel channel = getManagedChannel();

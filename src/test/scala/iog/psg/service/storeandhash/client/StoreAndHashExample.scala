@@ -29,5 +29,6 @@ object StoreAndHashExample {
     client.storeAndHashHttp(file.getFileName.toString, bytes, aws, printer("http"))
     client.storeAndHashIpfs("localhost", 5001, new String(bytes, StandardCharsets.UTF_8), printer("ipfs"))
     done.await()
+    client.shutdown()
   }
 }

@@ -2,8 +2,10 @@ package iog.psg.service.storeandhash.client
 
 import java.net.URI
 import java.nio.file.{Files, Paths}
+import java.util.concurrent.ExecutionException
 
-import org.junit.jupiter.api.Assertions.{assertArrayEquals, assertEquals, assertTrue}
+import io.grpc.Status
+import org.junit.jupiter.api.Assertions.{assertArrayEquals, assertEquals, assertSame, assertThrows, assertTrue}
 import org.junit.jupiter.api.Test
 
 class StoreAndHashHttpTest extends StubFixture {
@@ -25,5 +27,25 @@ class StoreAndHashHttpTest extends StubFixture {
     client().storeAndHashHttp("", Array[Byte](1), aws, answers)
     val Seq(answer) = answers.get()
     assertTrue(answer.options.isProblem)
+  }
+
+  @Test
+  def failureToSendCancelsTheCallWithThatFailure(): Unit = {
+    val failure = new IllegalArgumentException("not sent")
+    val answers = new Answers
+    new StoreAndHash("token", "client", channelFailingToSend(failure)).storeAndHashHttp("a.txt", Array[Byte](1), aws, answers)
+    val status = Status.fromThrowable(assertThrows(classOf[ExecutionException], () => answers.get()).getCause)
+    assertEquals(Status.Code.CANCELLED, status.getCode)
+    assertSame(failure, status.getCause)
+  }
+
+  @Test
+  def shutdownReleasesTheChannelTheBuilderOpened(): Unit = {
+    val built = client()
+    built.shutdown()
+    val answers = new Answers
+    built.storeAndHashHttp("a.txt", Array[Byte](1), aws, answers)
+    val status = Status.fromThrowable(assertThrows(classOf[ExecutionException], () => answers.get()).getCause)
+    assertEquals(Status.Code.UNAVAILABLE, status.getCode)
   }
 }

@@ -2,8 +2,10 @@ package iog.psg.service.storeandhash.client
 
 import java.nio.charset.StandardCharsets
 import java.nio.file.Files
+import java.util.concurrent.ExecutionException
 
-import org.junit.jupiter.api.Assertions.{assertArrayEquals, assertEquals, assertTrue}
+import io.grpc.Status
+import org.junit.jupiter.api.Assertions.{assertArrayEquals, assertEquals, assertSame, assertThrows, assertTrue}
 import org.junit.jupiter.api.Test
 
 class StoreAndHashIpfsTest extends StubFixture {
@@ -25,5 +27,15 @@ class StoreAndHashIpfsTest extends StubFixture {
     new StoreAndHash("", "client", channel()).storeAndHashIpfs("localhost", 5001, "text", answers)
     val Seq(answer) = answers.get()
     assertTrue(answer.options.isProblem)
+  }
+
+  @Test
+  def failureToSendCancelsTheCallWithThatFailure(): Unit = {
+    val failure = new IllegalArgumentException("not sent")
+    val answers = new Answers
+    new StoreAndHash("token", "client", channelFailingToSend(failure)).storeAndHashIpfs("localhost", 5001, "text", answers)
+    val status = Status.fromThrowable(assertThrows(classOf[ExecutionException], () => answers.get()).getCause)
+    assertEquals(Status.Code.CANCELLED, status.getCode)
+    assertSame(failure, status.getCause)
   }
 }

@@ -5,7 +5,8 @@ import java.security.MessageDigest
 import java.util.concurrent.{CompletableFuture, TimeUnit}
 
 import io.grpc.stub.StreamObserver
-import io.grpc.{ManagedChannel, ManagedChannelBuilder, Server}
+import io.grpc.ForwardingClientCall.SimpleForwardingClientCall
+import io.grpc.{CallOptions, Channel, ClientCall, ClientInterceptor, ManagedChannel, ManagedChannelBuilder, MethodDescriptor, Server}
 import iog.psg.service.storeandhash.storeandhash_service.StoreAndHashResponse
 import iog.psg.service.storeandhash.stub.StoreAndHashStubServer
 import org.junit.jupiter.api.{AfterEach, BeforeEach}
@@ -37,11 +38,20 @@ abstract class StubFixture {
   }
 
   /** A TLS channel to the stand-in, shut down after the test. */
-  protected def channel(): ManagedChannel = {
-    val channel = ManagedChannelBuilder.forAddress("localhost", server.getPort).useTransportSecurity().build()
+  protected def channel(interceptors: ClientInterceptor*): ManagedChannel = {
+    val channel = ManagedChannelBuilder.forAddress("localhost", server.getPort).useTransportSecurity()
+      .intercept(interceptors: _*).build()
     channels += channel
     channel
   }
+
+  /** A channel on which sending any request message throws failure. */
+  protected def channelFailingToSend(failure: RuntimeException): ManagedChannel = channel(new ClientInterceptor {
+    override def interceptCall[Q, R](method: MethodDescriptor[Q, R], options: CallOptions, next: Channel): ClientCall[Q, R] =
+      new SimpleForwardingClientCall[Q, R](next.newCall(method, options)) {
+        override def sendMessage(message: Q): Unit = throw failure
+      }
+  })
 
   protected def sha256(data: Array[Byte]): String =
     MessageDigest.getInstance("SHA-256").digest(data).map("%02x".format(_)).mkString
