@@ -1,6 +1,6 @@
 package iog.psg.service.storeandhash.client
 
-import java.util.concurrent.{ExecutionException, TimeUnit}
+import java.util.concurrent.TimeUnit
 
 import io.grpc.{CallOptions, Status}
 import org.junit.jupiter.api.Assertions.{assertEquals, assertThrows, assertTrue}
@@ -22,8 +22,7 @@ class StoreAndHashBuilderTest extends StubFixture {
     StoreAndHashBuilder.create("token", "client").withManagedChannel(channel())
       .withCallOptions(CallOptions.DEFAULT.withDeadlineAfter(0, TimeUnit.NANOSECONDS)).build()
       .storeAndHashHttp("a.txt", Array[Byte](1), aws, answers)
-    val failure = assertThrows(classOf[ExecutionException], () => answers.get())
-    assertEquals(Status.Code.DEADLINE_EXCEEDED, Status.fromThrowable(failure.getCause).getCode)
+    assertEquals(Status.Code.DEADLINE_EXCEEDED, answers.failure().getCode)
   }
 
   @Test

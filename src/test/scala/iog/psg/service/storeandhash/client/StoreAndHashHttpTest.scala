@@ -2,10 +2,9 @@ package iog.psg.service.storeandhash.client
 
 import java.net.URI
 import java.nio.file.{Files, Paths}
-import java.util.concurrent.ExecutionException
 
 import io.grpc.Status
-import org.junit.jupiter.api.Assertions.{assertArrayEquals, assertEquals, assertSame, assertThrows, assertTrue}
+import org.junit.jupiter.api.Assertions.{assertArrayEquals, assertEquals, assertSame, assertTrue}
 import org.junit.jupiter.api.Test
 
 class StoreAndHashHttpTest extends StubFixture {
@@ -34,7 +33,7 @@ class StoreAndHashHttpTest extends StubFixture {
     val failure = new IllegalArgumentException("not sent")
     val answers = new Answers
     new StoreAndHash("token", "client", channelFailingToSend(failure)).storeAndHashHttp("a.txt", Array[Byte](1), aws, answers)
-    val status = Status.fromThrowable(assertThrows(classOf[ExecutionException], () => answers.get()).getCause)
+    val status = answers.failure()
     assertEquals(Status.Code.CANCELLED, status.getCode)
     assertSame(failure, status.getCause)
   }
@@ -45,7 +44,7 @@ class StoreAndHashHttpTest extends StubFixture {
     built.shutdown()
     val answers = new Answers
     built.storeAndHashHttp("a.txt", Array[Byte](1), aws, answers)
-    val status = Status.fromThrowable(assertThrows(classOf[ExecutionException], () => answers.get()).getCause)
+    val status = answers.failure()
     assertEquals(Status.Code.UNAVAILABLE, status.getCode)
   }
 }

@@ -2,10 +2,9 @@ package iog.psg.service.storeandhash.client
 
 import java.nio.charset.StandardCharsets
 import java.nio.file.Files
-import java.util.concurrent.ExecutionException
 
 import io.grpc.Status
-import org.junit.jupiter.api.Assertions.{assertArrayEquals, assertEquals, assertSame, assertThrows, assertTrue}
+import org.junit.jupiter.api.Assertions.{assertArrayEquals, assertEquals, assertSame, assertTrue}
 import org.junit.jupiter.api.Test
 
 class StoreAndHashIpfsTest extends StubFixture {
@@ -34,7 +33,7 @@ class StoreAndHashIpfsTest extends StubFixture {
     val failure = new IllegalArgumentException("not sent")
     val answers = new Answers
     new StoreAndHash("token", "client", channelFailingToSend(failure)).storeAndHashIpfs("localhost", 5001, "text", answers)
-    val status = Status.fromThrowable(assertThrows(classOf[ExecutionException], () => answers.get()).getCause)
+    val status = answers.failure()
     assertEquals(Status.Code.CANCELLED, status.getCode)
     assertSame(failure, status.getCause)
   }

@@ -2,13 +2,14 @@ package iog.psg.service.storeandhash.client
 
 import java.nio.file.{Files, Path}
 import java.security.MessageDigest
-import java.util.concurrent.{CompletableFuture, TimeUnit}
+import java.util.concurrent.{CompletableFuture, ExecutionException, TimeUnit}
 
 import io.grpc.stub.StreamObserver
 import io.grpc.ForwardingClientCall.SimpleForwardingClientCall
-import io.grpc.{CallOptions, Channel, ClientCall, ClientInterceptor, ManagedChannel, ManagedChannelBuilder, MethodDescriptor, Server}
+import io.grpc.{CallOptions, Channel, ClientCall, ClientInterceptor, ManagedChannel, ManagedChannelBuilder, MethodDescriptor, Server, Status}
 import iog.psg.service.storeandhash.storeandhash_service.StoreAndHashResponse
 import iog.psg.service.storeandhash.stub.StoreAndHashStubServer
+import org.junit.jupiter.api.Assertions.assertThrows
 import org.junit.jupiter.api.{AfterEach, BeforeEach}
 
 import scala.collection.mutable.ListBuffer
@@ -67,4 +68,7 @@ class Answers extends StreamObserver[StoreAndHashResponse] {
   override def onCompleted(): Unit = synchronized(done.complete(received.toList))
 
   def get(): Seq[StoreAndHashResponse] = done.get(10, TimeUnit.SECONDS)
+
+  /** The status the call failed with; fails the test if it completed. */
+  def failure(): Status = Status.fromThrowable(assertThrows(classOf[ExecutionException], () => get()).getCause)
 }
