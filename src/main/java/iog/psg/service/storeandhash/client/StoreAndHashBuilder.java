@@ -16,7 +16,7 @@ public class StoreAndHashBuilder {
     /**
      * 443 pairs with the TLS channel built in getManagedChannel.
      */
-    private Integer port = 443;
+    private int port = 443;
     private ManagedChannel channel;
     private CallOptions options = CallOptions.DEFAULT;
 
@@ -63,9 +63,7 @@ public class StoreAndHashBuilder {
     private ManagedChannel getManagedChannel() {
         ManagedChannel localChannel = this.channel;
         if (localChannel == null) {
-            ManagedChannelBuilder<?> managedChannelBuilder = ManagedChannelBuilder.forAddress(this.host, this.port);
-            managedChannelBuilder.useTransportSecurity();
-            localChannel = managedChannelBuilder.build();
+            localChannel = ManagedChannelBuilder.forAddress(this.host, this.port).useTransportSecurity().build();
         }
         return localChannel;
     }
